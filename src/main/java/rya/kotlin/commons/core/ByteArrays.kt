@@ -1,0 +1,5 @@
+package rya.kotlin.commons.core
+
+fun ByteArray.resize(size: Int): ByteArray {
+    return copyOf(size)
+}
